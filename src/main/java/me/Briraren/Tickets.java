@@ -257,6 +257,7 @@ public class Tickets extends JavaPlugin implements Listener {
 			e.setCancelled(true);
 		}
 	}
+	@EventHandler
 	public void playerLeave(PlayerQuitEvent e){
 		for(int i=0; i<tickets.size(); i++){
 			if(ticketUser.get(i).equals(e.getPlayer().getName())){
