@@ -187,6 +187,7 @@ public class Tickets extends JavaPlugin implements Listener {
 	}
 
 	private void set(String s, int i, Material m) {
+		is.setType(m);
 		im.setDisplayName(Sift(s));
 		im.setLore(lore2);
 		is.setItemMeta(im);
@@ -194,7 +195,6 @@ public class Tickets extends JavaPlugin implements Listener {
 		// Emptied after each button so the next button starts with no lore.
 		lore2.clear();
 		items.add(is);
-		is.setType(m);
 	}
 
 	@SuppressWarnings("deprecation")
