@@ -1,4 +1,4 @@
-// Stand-in for a Bukkit server: loads plugins/*.jar, then reads what players do from standard input.
+// Stand-in for a Bukkit server: loads plugins/*.jar, then reads what players and the console do from standard input.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -69,6 +69,8 @@ public class Server {
 			try {
 				if (words[0].equals("join")) {
 					players.put(words[1], new Player(words[1], Arrays.asList(words).subList(2, words.length)));
+				} else if (line.startsWith("/")) {
+					dispatchCommand(console, line.substring(1));
 				} else if (player == null) {
 					System.out.println("No player " + words[0]);
 				} else if (words[1].startsWith("/")) {
@@ -80,8 +82,6 @@ public class Server {
 				} else if (words[1].equals("quit")) {
 					call(new PlayerQuitEvent(player));
 					players.remove(words[0]);
-				} else {
-					System.out.println("Unknown line: " + line);
 				}
 			} catch (Exception e) {
 				System.out.println("An internal error occurred: " + (e.getCause() == null ? e : e.getCause()));

@@ -16,10 +16,7 @@ public class YamlConfiguration {
 	public static YamlConfiguration loadConfiguration(File file) {
 		YamlConfiguration config = new YamlConfiguration();
 		try (InputStream in = new FileInputStream(file)) {
-			Map<?, ?> values = new Yaml().load(in);
-			if (values != null) {
-				config.values = values;
-			}
+			config.values = new Yaml().load(in);
 		} catch (IOException e) {
 			// a missing file gives an empty configuration
 		}

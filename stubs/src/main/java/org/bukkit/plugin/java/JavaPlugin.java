@@ -48,7 +48,6 @@ public class JavaPlugin {
 		}
 		file.getParentFile().mkdirs();
 		try (InputStream in = getClass().getClassLoader().getResourceAsStream(path)) {
-			file.delete();
 			Files.copy(in, file.toPath());
 		} catch (IOException e) {
 			throw new IllegalStateException("Could not save " + path, e);
