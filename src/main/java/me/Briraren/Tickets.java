@@ -49,6 +49,7 @@ public class Tickets extends JavaPlugin implements Listener {
 	String s2 = "";
 
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
+		if (!(sender instanceof Player)) return false;
 		Player p = (Player)sender;
 		if (cmd.getName().equalsIgnoreCase("ticket")) {
 			if (args.length == 0) {
@@ -130,6 +131,7 @@ public class Tickets extends JavaPlugin implements Listener {
 		return false;
 		}
 		if (p.hasPermission("ticket.close")) {
+			if (tickets.isEmpty()) return list(p,args);
 			// Removes the oldest ticket from both lists at the same index so they stay aligned.
 			tickets.remove(0);
 			ticketUser.remove(0);

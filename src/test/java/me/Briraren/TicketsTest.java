@@ -42,17 +42,18 @@ class TicketsTest {
 	@Test
 	void createListAndCloseOldestFirst() throws Exception {
 		String out = run("join staff ticket.list ticket.close", "join ann ticket.create", "ann /ticket create lag spike",
-				"ann /ticket create help", "staff /ticket list", "staff /ticket close", "staff /ticket close");
+				"ann /ticket create help", "staff /ticket list", "staff /ticket close", "staff /ticket close",
+				"staff /ticket close");
 		assertTrue(out.contains("[ann] ann : §blag spike \n[ann] §aTicket sent to the staff.\n[staff] §eNew ticket, see /ticket list.\n"));
 		assertTrue(out.contains("[staff] §a1 more waiting. Oldest:\n§fann : §blag spike \n[staff] §aTicket closed.\n[staff] §a0 more"
-				+ " waiting. Oldest:\n§fann : §bhelp \n[staff] §aTicket closed.\n[staff] §aNo tickets left.\n"));
+				+ " waiting. Oldest:\n§fann : §bhelp \n[staff] §aTicket closed.\n[staff] §aNo tickets left.\n[staff] §aNo tickets left.\n"));
 		assertFalse(out.contains("[ann] §eNew"));
 	}
 
 	@Test
 	void answersMistakes() throws Exception {
 		String tooMany = "[ann] §cToo many arguments.\n", denied = " §cYou may not do that.\n";
-		assertTrue(run("join ann ticket.create", "join bob", "ann /ticket", "ann /ticket fix", "ann /ticket list now",
+		assertTrue(run("join ann ticket.create", "join bob", "ann /ticket", "/ticket list", "ann /ticket fix", "ann /ticket list now",
 				"ann /ticket close now", "ann /ticket help now", "ann /ticket create", "ann /ticket list", "ann /ticket close",
 				"bob /ticket create lag").contains("[ann] §cUse /ticket <create|list|close|help>.\n[ann] §cUnknown subcommand,"
 				+ " see /ticket help.\n" + tooMany + tooMany + tooMany + "[ann] §cSay what is wrong: /ticket create <text>\n[ann]"

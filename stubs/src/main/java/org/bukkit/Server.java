@@ -1,4 +1,4 @@
-// Stand-in for a Bukkit server: loads plugins/*.jar, then reads what players and the console do from standard input.
+// Stand-in for a Bukkit server: loads plugins/*.jar, then runs the lines that standard input gives it.
 package org.bukkit;
 
 import java.io.BufferedReader;
