@@ -16,9 +16,8 @@ public class ItemStack {
 		return meta == null ? new ItemMeta() : meta.clone();
 	}
 
-	public boolean setItemMeta(ItemMeta meta) {
+	public void setItemMeta(ItemMeta meta) {
 		this.meta = meta.clone();
-		return true;
 	}
 
 	public boolean hasItemMeta() {
