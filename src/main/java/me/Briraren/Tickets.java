@@ -53,7 +53,7 @@ public class Tickets extends JavaPlugin implements Listener {
 		Player p = (Player)sender;
 		if (cmd.getName().equalsIgnoreCase("ticket")) {
 			if (args.length == 0) {
-				p.sendMessage(Sift(this.getConfig().getString("NoArgSpecified")));
+				p.sendMessage(color(this.getConfig().getString("NoArgSpecified")));
 			} else {
 				switch (args[0].toLowerCase()) {
 				case "list":
@@ -66,7 +66,7 @@ public class Tickets extends JavaPlugin implements Listener {
 					help(p,args);
 					return true;
 				default:
-					p.sendMessage(Sift(this.getConfig().getString("UnknownSubcommand")));
+					p.sendMessage(color(this.getConfig().getString("UnknownSubcommand")));
 					return false;
 				}
 			}
@@ -78,7 +78,7 @@ public class Tickets extends JavaPlugin implements Listener {
 	 * One shared help window. Clicks are recognised by its title, and each button is recognised by
 	 * the marker in its display name.
 	 */
-	Inventory inv = Bukkit.createInventory(null, 9, Sift("&b&lHelp!:"));
+	Inventory inv = Bukkit.createInventory(null, 9, color("&b&lHelp!:"));
 	ItemStack is = new ItemStack(Material.EMPTY_MAP);
 	ItemMeta im = is.getItemMeta();
 	ArrayList<String> lore2 = new ArrayList<String>();
@@ -86,7 +86,7 @@ public class Tickets extends JavaPlugin implements Listener {
 
 	private boolean help(Player p, String[] args) {
 		if(args.length>1){
-		p.sendMessage(Sift(this.getConfig().getString("TMA")));
+		p.sendMessage(color(this.getConfig().getString("TMA")));
 		return false;
 		}
 		lore("&bLists the oldest, not closed ticket!");
@@ -104,7 +104,7 @@ public class Tickets extends JavaPlugin implements Listener {
 
 	private boolean list(Player p, String [] args) {
 		if(args.length>1){
-		p.sendMessage(Sift(this.getConfig().getString("TMA")));
+		p.sendMessage(color(this.getConfig().getString("TMA")));
 		return false;
 		}
 		if (p.hasPermission("ticket.list")) {
@@ -112,22 +112,22 @@ public class Tickets extends JavaPlugin implements Listener {
 				// The count excludes the ticket being shown. With 3 open tickets this reports 2
 				// and prints the oldest one. When the list is empty, get(0) throws and the catch
 				// sends NoTicketsLeft instead.
-				p.sendMessage(Sift(this.getConfig().getString("TicketsLeft")).replaceAll("%tickets%",
+				p.sendMessage(color(this.getConfig().getString("TicketsLeft")).replaceAll("%tickets%",
 						(tickets.size() - 1) + "") + "\n" + ChatColor.WHITE + tickets.get(0));
 				return true;
 			} catch (Exception e) {
-				p.sendMessage(Sift(this.getConfig().getString("NoTicketsLeft")));
+				p.sendMessage(color(this.getConfig().getString("NoTicketsLeft")));
 				return true;
 			}
 		} else {
-			p.sendMessage(Sift(this.getConfig().getString("NoPermission")));
+			p.sendMessage(color(this.getConfig().getString("NoPermission")));
 			return false;
 		}
 	}
 
 	private boolean close(Player p, String [] args) {
 		if(args.length>1){
-		p.sendMessage(Sift(this.getConfig().getString("TMA")));
+		p.sendMessage(color(this.getConfig().getString("TMA")));
 		return false;
 		}
 		if (p.hasPermission("ticket.close")) {
@@ -135,18 +135,18 @@ public class Tickets extends JavaPlugin implements Listener {
 			// Removes the oldest ticket from both lists at the same index so they stay aligned.
 			tickets.remove(0);
 			ticketUser.remove(0);
-			p.sendMessage(Sift(this.getConfig().getString("TicketClosed")));
+			p.sendMessage(color(this.getConfig().getString("TicketClosed")));
 			list(p,args);
 			return true;
 		}
-		p.sendMessage(Sift(this.getConfig().getString("NoPermission")));
+		p.sendMessage(color(this.getConfig().getString("NoPermission")));
 		return false;
 	}
 
 	private boolean create(Player p, String[] args) {
 		if (p.hasPermission("ticket.create")) {
 			if(args.length==1){
-				p.sendMessage(Sift(this.getConfig().getString("NoArgSpecified2")));
+				p.sendMessage(color(this.getConfig().getString("NoArgSpecified2")));
 				return false;
 			}
 			
@@ -166,16 +166,16 @@ public class Tickets extends JavaPlugin implements Listener {
 			// one's text.
 			s2 = "";
 			s = "";
-			p.sendMessage(Sift(this.getConfig().getString("TicketCreated")));
+			p.sendMessage(color(this.getConfig().getString("TicketCreated")));
 			for (Player p2 : Bukkit.getOnlinePlayers()) {
 				if (p2.hasPermission("ticket.close")) {
-					p2.sendMessage(Sift(this.getConfig().getString("PlayerMadeTicket")));
+					p2.sendMessage(color(this.getConfig().getString("PlayerMadeTicket")));
 				}
 			}
 			
 			return true;
 		} else {
-			p.sendMessage(Sift(this.getConfig().getString("NoPermission")));
+			p.sendMessage(color(this.getConfig().getString("NoPermission")));
 			return false;
 		}
 	}
@@ -185,12 +185,12 @@ public class Tickets extends JavaPlugin implements Listener {
 	 * the item they describe.
 	 */
 	private void lore(String s) {
-		lore2.add(Sift(s));
+		lore2.add(color(s));
 	}
 
 	private void set(String s, int i, Material m) {
 		is.setType(m);
-		im.setDisplayName(Sift(s));
+		im.setDisplayName(color(s));
 		im.setLore(lore2);
 		is.setItemMeta(im);
 		inv.setItem(i, is);
@@ -200,30 +200,30 @@ public class Tickets extends JavaPlugin implements Listener {
 	}
 
 	@SuppressWarnings("deprecation")
-	private String Sift(String lines) {
+	private String color(String text) {
 		// replaceAll takes a regex, but these patterns contain no special characters. Only these
 		// lowercase codes are converted, and any other "&" sequence stays as typed.
-		lines = lines.replaceAll("&0", ChatColor.BLACK + "");
-		lines = lines.replaceAll("&1", ChatColor.DARK_BLUE + "");
-		lines = lines.replaceAll("&2", ChatColor.DARK_GREEN + "");
-		lines = lines.replaceAll("&3", ChatColor.DARK_AQUA + "");
-		lines = lines.replaceAll("&4", ChatColor.DARK_RED + "");
-		lines = lines.replaceAll("&5", ChatColor.DARK_PURPLE + "");
-		lines = lines.replaceAll("&6", ChatColor.GOLD + "");
-		lines = lines.replaceAll("&7", ChatColor.GRAY + "");
-		lines = lines.replaceAll("&8", ChatColor.DARK_GRAY + "");
-		lines = lines.replaceAll("&9", ChatColor.BLUE + "");
-		lines = lines.replaceAll("&a", ChatColor.GREEN + "");
-		lines = lines.replaceAll("&b", ChatColor.AQUA + "");
-		lines = lines.replaceAll("&c", ChatColor.RED + "");
-		lines = lines.replaceAll("&d", ChatColor.LIGHT_PURPLE + "");
-		lines = lines.replaceAll("&e", ChatColor.YELLOW + "");
-		lines = lines.replaceAll("&f", ChatColor.WHITE + "");
-		lines = lines.replaceAll("&k", ChatColor.MAGIC + "");
-		lines = lines.replaceAll("&n", ChatColor.UNDERLINE + "");
-		lines = lines.replaceAll("&l", ChatColor.BOLD + "");
-		lines = lines.replaceAll("&m", ChatColor.STRIKETHROUGH + "");
-		return lines;
+		text = text.replaceAll("&0", ChatColor.BLACK + "");
+		text = text.replaceAll("&1", ChatColor.DARK_BLUE + "");
+		text = text.replaceAll("&2", ChatColor.DARK_GREEN + "");
+		text = text.replaceAll("&3", ChatColor.DARK_AQUA + "");
+		text = text.replaceAll("&4", ChatColor.DARK_RED + "");
+		text = text.replaceAll("&5", ChatColor.DARK_PURPLE + "");
+		text = text.replaceAll("&6", ChatColor.GOLD + "");
+		text = text.replaceAll("&7", ChatColor.GRAY + "");
+		text = text.replaceAll("&8", ChatColor.DARK_GRAY + "");
+		text = text.replaceAll("&9", ChatColor.BLUE + "");
+		text = text.replaceAll("&a", ChatColor.GREEN + "");
+		text = text.replaceAll("&b", ChatColor.AQUA + "");
+		text = text.replaceAll("&c", ChatColor.RED + "");
+		text = text.replaceAll("&d", ChatColor.LIGHT_PURPLE + "");
+		text = text.replaceAll("&e", ChatColor.YELLOW + "");
+		text = text.replaceAll("&f", ChatColor.WHITE + "");
+		text = text.replaceAll("&k", ChatColor.MAGIC + "");
+		text = text.replaceAll("&n", ChatColor.UNDERLINE + "");
+		text = text.replaceAll("&l", ChatColor.BOLD + "");
+		text = text.replaceAll("&m", ChatColor.STRIKETHROUGH + "");
+		return text;
 	}
 
 	@EventHandler
