@@ -81,7 +81,7 @@ public class Tickets extends JavaPlugin implements Listener {
 	Inventory inv = Bukkit.createInventory(null, 9, color("&b&lHelp!:"));
 	ItemStack is = new ItemStack(Material.EMPTY_MAP);
 	ItemMeta im = is.getItemMeta();
-	ArrayList<String> lore2 = new ArrayList<String>();
+	ArrayList<String> lore = new ArrayList<String>();
 	ArrayList<ItemStack> items = new ArrayList<ItemStack>();
 
 	private boolean help(Player p, String[] args) {
@@ -185,17 +185,17 @@ public class Tickets extends JavaPlugin implements Listener {
 	 * the item they describe.
 	 */
 	private void lore(String s) {
-		lore2.add(color(s));
+		lore.add(color(s));
 	}
 
 	private void set(String s, int i, Material m) {
 		is.setType(m);
 		im.setDisplayName(color(s));
-		im.setLore(lore2);
+		im.setLore(lore);
 		is.setItemMeta(im);
 		inv.setItem(i, is);
 		// Emptied after each button so the next button starts with no lore.
-		lore2.clear();
+		lore.clear();
 		items.add(is);
 	}
 
