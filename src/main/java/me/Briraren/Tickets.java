@@ -45,8 +45,8 @@ public class Tickets extends JavaPlugin implements Listener {
 	 */
 	ArrayList<String> tickets = new ArrayList<>();
 	ArrayList<String> ticketUser = new ArrayList<>();
-	String s = "";
-	String s2 = "";
+	String text = "";
+	String ticket = "";
 
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
 		if (!(sender instanceof Player)) return false;
@@ -151,21 +151,21 @@ public class Tickets extends JavaPlugin implements Listener {
 			}
 			
 			// Joins every word after "create" with a trailing space. For example, "/ticket create
-			// lag spike" gives "lag spike ", and s2 becomes "<name> : " + aqua + "lag spike ".
+			// lag spike" gives "lag spike ", and ticket becomes "<name> : " + aqua + "lag spike ".
 			for (int i = 1; i <= args.length-1; i++) {
-				s += args[i];
-				s += " ";
+				text += args[i];
+				text += " ";
 			}
-			s2 += p.getName();
-			s2 += " : ";
-			s2 += ChatColor.AQUA + s;
-			p.sendMessage(s2);
-			tickets.add(s2);
+			ticket += p.getName();
+			ticket += " : ";
+			ticket += ChatColor.AQUA + text;
+			p.sendMessage(ticket);
+			tickets.add(ticket);
 			ticketUser.add(p.getName());
 			// These are fields, so they are reset here or the next ticket would start with this
 			// one's text.
-			s2 = "";
-			s = "";
+			ticket = "";
+			text = "";
 			p.sendMessage(color(this.getConfig().getString("TicketCreated")));
 			for (Player p2 : Bukkit.getOnlinePlayers()) {
 				if (p2.hasPermission("ticket.close")) {
